@@ -91,6 +91,10 @@ public class OpViewSentimentClassifier {
 				sentimentTag 	  	= sentimentClassifier.getSentimentTag();
 				oldPositiveScore  	= Double.parseDouble(df.format(sentimentClassifier.getOldPositiveScore()));
 				oldNegativeScore  	= Double.parseDouble(df.format(sentimentClassifier.getOldNegativeScore()));
+				positiveSentence	= sentimentClassifier.getPositiveSentence();
+				negativeSentence	= sentimentClassifier.getNegativeSentence();
+				positiveTerm		= sentimentClassifier.getPositiveTerm();
+				negativeTerm		= sentimentClassifier.getNegativeTerm();
 			}
 		}catch(Exception e){
 			System.out.println("[OpViewSentimentClassifier] Sentiment Calculate Error : "+ e);
