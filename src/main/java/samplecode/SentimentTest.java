@@ -5,7 +5,9 @@ import com.cylatra.tm.core.INIReader;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Date;
@@ -18,6 +20,7 @@ import java.util.Map;
  */
 public class SentimentTest {
     public static void main(String[] args) {
+        Connection conn = null;
         try {
             String configPath = "";
             if (0 < args.length) {
@@ -32,7 +35,7 @@ public class SentimentTest {
             String PassWord = ini.getValue("Sentiment" , "Password");
             // The connection string is built by appending user and password parameters to
             // SourceName, so SourceName must accept that semicolon-separated form.
-            Connection conn = DriverManager.getConnection(SourceName+";user="+Account+";password="+PassWord+";");
+            conn = DriverManager.getConnection(SourceName+";user="+Account+";password="+PassWord+";");
             String tmConfigPath = ini.getValue("Sentiment" , "TextMinerPath");
             System.out.println("[Loading Data]");
             Statement stmtd = conn.createStatement();
@@ -43,7 +46,7 @@ public class SentimentTest {
             Statement stmt = conn.createStatement();
             String Select = ini.getValue("Sentiment" , "Select.Statment");
             ResultSet rs = stmt.executeQuery(Select);
-            conn.prepareStatement("INSERT INTO result values (?,?,?,?,?,?,?)");
+            PreparedStatement pstmt = conn.prepareStatement("INSERT INTO result values (?,?,?,?,?,?,?)");
 
             // Keyed by document id, so a repeated id keeps only the last content read, and
             // iteration order is not the query order.
@@ -67,6 +70,14 @@ public class SentimentTest {
                 opViewSentimentClassifier.parseContent(content);
                 double positiveScore         = opViewSentimentClassifier.getPositiveScore();
                 double negativeScore         = opViewSentimentClassifier.getNegativeScore();
+                pstmt.setString(1, docid);
+                pstmt.setString(2, content);
+                pstmt.setInt(3, opViewSentimentClassifier.getSentimentTag());
+                pstmt.setDouble(4, positiveScore);
+                pstmt.setDouble(5, negativeScore);
+                pstmt.setDouble(6, opViewSentimentClassifier.getOldPositiveScore());
+                pstmt.setDouble(7, opViewSentimentClassifier.getOldNegativeScore());
+                pstmt.executeUpdate();
 
             }
 
@@ -76,6 +87,13 @@ public class SentimentTest {
 
         }catch(Exception e){
             e.printStackTrace();
+        }finally{
+            // Closing the connection also closes its statements and result set.
+            try {
+                if (conn != null) conn.close();
+            }catch(SQLException e){
+                e.printStackTrace();
+            }
         }
     }
 }

@@ -19,7 +19,8 @@ import static org.junit.Assert.assertTrue;
 
 public class SampleProgramsTest {
 
-	// Runs a program and returns what it printed to standard output and error.
+	// Runs a program and returns what it printed to standard output and error, with the stack trace
+	// of an exception it let through, as the JVM would print it.
 	private static String run(Runnable program) throws Exception {
 		PrintStream out = System.out, err = System.err;
 		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
@@ -28,6 +29,8 @@ public class SampleProgramsTest {
 		System.setErr(capture);
 		try {
 			program.run();
+		} catch (RuntimeException e) {
+			e.printStackTrace();
 		} finally {
 			System.setOut(out);
 			System.setErr(err);
@@ -46,7 +49,7 @@ public class SampleProgramsTest {
 	public void sampleOnAMissingConfigPrintsTheFailureAndScoresNothing() throws Exception {
 		String printed = run(() -> SentimentSample.main(new String[] {"./target/missing.ini"}));
 		assertTrue(printed, printed.contains("[OpViewSentimentClassifier] NLP Object Initialize Fail : "));
-		assertTrue(printed, printed.contains("SentimentTag : 0\nPositiveScore : 0.0\nNegativeScore : 0.0\n"));
+		assertFalse(printed, printed.contains("SentimentTag"));
 	}
 
 	@Test
@@ -63,7 +66,7 @@ public class SampleProgramsTest {
 			String printed = run(() -> SentimentTest.main(new String[] {"target/batch.ini"}));
 			assertTrue(printed, printed.contains("[Calculate Sentiment]\nCalculate Sentiment Elapsed time : "));
 			assertFalse(printed, printed.contains("Exception"));
-			ResultSet rs = stmt.executeQuery("SELECT COUNT(*) FROM result");
+			ResultSet rs = stmt.executeQuery("SELECT COUNT(*) FROM result WHERE id = '0'");
 			rs.next();
 			assertEquals(0, rs.getInt(1));
 		}

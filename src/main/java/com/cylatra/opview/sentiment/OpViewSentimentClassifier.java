@@ -8,8 +8,10 @@ import com.cylatra.tm.topic.SentimentModel;
 import com.cylatra.tm.util.HtmlRegexpUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -42,8 +44,8 @@ public class OpViewSentimentClassifier {
 	}
 
 	/**
-	 * If any step here throws, the error is only printed and sentimentClassifier may stay null, so
-	 * setLicense and parseContent will then fail.
+	 * If any step here throws, the error is printed and thrown on, so no instance is made without
+	 * its classifier and term lists.
 	 */
 	private void initializeNlpObject(String configPath) {
 		try {
@@ -63,6 +65,7 @@ public class OpViewSentimentClassifier {
 
 		} catch (Exception e) {
 			System.out.println("[OpViewSentimentClassifier] NLP Object Initialize Fail : " + e);
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -78,7 +81,7 @@ public class OpViewSentimentClassifier {
 		// Reset first so a null input or a thrown error never leaves the previous document's
 		// scores visible.
 		resetResult();
-		DecimalFormat df = new DecimalFormat("#.###");
+		DecimalFormat df = new DecimalFormat("#.###", DecimalFormatSymbols.getInstance(Locale.ROOT));
 		try{
 			if(content != null) {
 				content.length();
@@ -98,6 +101,7 @@ public class OpViewSentimentClassifier {
 			}
 		}catch(Exception e){
 			System.out.println("[OpViewSentimentClassifier] Sentiment Calculate Error : "+ e);
+			throw new RuntimeException(e);
 		}
 	}
 	

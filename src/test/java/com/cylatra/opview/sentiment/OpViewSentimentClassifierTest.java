@@ -6,6 +6,7 @@ import java.util.AbstractMap.SimpleEntry;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Locale;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -33,6 +34,17 @@ public class OpViewSentimentClassifierTest {
 		assertScores("很的好，差", 0, 0.5, 0.5, 0.5, 0.5);
 		assertScores("好像", 0, 0, 0, 0, 0);
 		assertScores("不過好", 1, 1, 0, 1, 0);
+	}
+
+	@Test
+	public void roundingDoesNotDependOnTheLocale() {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			assertScores("差，錯，好", -1, 0.333, 0.667, 0.333, 0.667);
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 
 	@Test
