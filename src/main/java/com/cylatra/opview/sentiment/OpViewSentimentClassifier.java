@@ -84,10 +84,8 @@ public class OpViewSentimentClassifier {
 		DecimalFormat df = new DecimalFormat("#.###", DecimalFormatSymbols.getInstance(Locale.ROOT));
 		try{
 			if(content != null) {
-				content.length();
 				// Markup is removed before scoring so tags do not count as terms.
 				content = HtmlRegexpUtil.filterHtml(content);
-				double subtractionSentimentScore = 0;
 				sentimentClassifier.parseContent(content);
 				positiveScore 		= Double.parseDouble(df.format(sentimentClassifier.getPositiveScore()));
 				negativeScore 		= Double.parseDouble(df.format(sentimentClassifier.getNegativeScore()));
