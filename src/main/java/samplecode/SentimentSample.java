@@ -32,14 +32,14 @@ public class SentimentSample {
 			int sentimentTag 			= opViewSentimentClassifier.getSentimentTag();
 			double positiveScore 		= opViewSentimentClassifier.getPositiveScore();
 			double negativeScore  	 	= opViewSentimentClassifier.getNegativeScore();
-			double oldPostitiveScore    = opViewSentimentClassifier.getOldPositiveScore();
+			double oldPositiveScore     = opViewSentimentClassifier.getOldPositiveScore();
 			double oldNegativeScore 	= opViewSentimentClassifier.getOldNegativeScore();
 
 			System.out.println("DocContent : "+ sampleContent );
 			System.out.println("SentimentTag : "+ sentimentTag);
 			System.out.println("PositiveScore : "+positiveScore);
 			System.out.println("NegativeScore : "+negativeScore);
-			System.out.println("OldPositiveScore : "+oldPostitiveScore);
+			System.out.println("OldPositiveScore : "+oldPositiveScore);
 			System.out.println("OldNegativeScore : "+oldNegativeScore);
 			
 		} catch (Exception e) {
